@@ -1,0 +1,73 @@
+package com.pelmeria.gen.java.lang;
+
+/**
+ * Forwards each androidx TransitionListener callback to the JavaScript method of the same name,
+ * passing the Transition as the only argument.
+ */
+public class Object_vendor_2_414476_TransitionListenerImpl implements com.pelmeria.NativeScriptHashCodeProvider, androidx.transition.Transition.TransitionListener  {
+	  public Object_vendor_2_414476_TransitionListenerImpl(){
+		  com.pelmeria.Runtime.initInstance(this);
+	  }
+
+	public void onTransitionStart(androidx.transition.Transition transition) {		Object[] args = new Object[1];
+		args[0] = transition;
+		try {
+			com.pelmeria.Runtime.callJSMethod(this, "onTransitionStart", void.class, args);
+		} catch (Throwable e) {
+			// A Throwable from the JavaScript side is passed back to the runtime and logged, then
+			// swallowed. The callback returns normally.
+			com.pelmeria.Runtime.passSuppressedExceptionToJs(e, "onTransitionStart");
+			android.util.Log.w("Warning", "NativeScript discarding uncaught JS exception!");
+		}
+	}
+
+	public void onTransitionEnd(androidx.transition.Transition transition) {		Object[] args = new Object[1];
+		args[0] = transition;
+		try {
+			com.pelmeria.Runtime.callJSMethod(this, "onTransitionEnd", void.class, args);
+		} catch (Throwable e) {
+			com.pelmeria.Runtime.passSuppressedExceptionToJs(e, "onTransitionEnd");
+			android.util.Log.w("Warning", "NativeScript discarding uncaught JS exception!");
+		}
+	}
+
+	public void onTransitionCancel(androidx.transition.Transition transition) {		Object[] args = new Object[1];
+		args[0] = transition;
+		try {
+			com.pelmeria.Runtime.callJSMethod(this, "onTransitionCancel", void.class, args);
+		} catch (Throwable e) {
+			com.pelmeria.Runtime.passSuppressedExceptionToJs(e, "onTransitionCancel");
+			android.util.Log.w("Warning", "NativeScript discarding uncaught JS exception!");
+		}
+	}
+
+	public void onTransitionPause(androidx.transition.Transition transition) {		Object[] args = new Object[1];
+		args[0] = transition;
+		try {
+			com.pelmeria.Runtime.callJSMethod(this, "onTransitionPause", void.class, args);
+		} catch (Throwable e) {
+			com.pelmeria.Runtime.passSuppressedExceptionToJs(e, "onTransitionPause");
+			android.util.Log.w("Warning", "NativeScript discarding uncaught JS exception!");
+		}
+	}
+
+	public void onTransitionResume(androidx.transition.Transition transition) {		Object[] args = new Object[1];
+		args[0] = transition;
+		try {
+			com.pelmeria.Runtime.callJSMethod(this, "onTransitionResume", void.class, args);
+		} catch (Throwable e) {
+			com.pelmeria.Runtime.passSuppressedExceptionToJs(e, "onTransitionResume");
+			android.util.Log.w("Warning", "NativeScript discarding uncaught JS exception!");
+		}
+	}
+
+	@Override
+	public int hashCode__super() {
+		return super.hashCode();
+	}
+ 
+	@Override
+	public boolean equals__super(Object o) {
+		return super.equals(o);
+	}
+}
