@@ -44,7 +44,7 @@ public class ViFacebookHelper {
     }
 
     public static String getAddToCartEvent() {
-        return getConstantValue("EVENT_NAME_ADD_TO_CART");
+        return getConstantValue("EVENT_NAME_ADDED_TO_CART");
     }
 
     // Main method for testing

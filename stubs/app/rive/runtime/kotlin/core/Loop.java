@@ -1,0 +1,6 @@
+// Stand-in for the Rive Android runtime's Loop (Rive is a renderer that cannot run here).
+package app.rive.runtime.kotlin.core;
+
+public enum Loop {
+    AUTO
+}
