@@ -8,6 +8,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
@@ -26,9 +27,13 @@ final class RivePlayback {
     private RivePlayback() {
     }
 
+    private static final AtomicReference<ShadowMediaPlayer> player = new AtomicReference<>();
+
     /** Registers a clip of durationMs at CLIP. */
     static RivePlayback clip(int durationMs) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(CLIP), new ShadowMediaPlayer.MediaInfo(durationMs, PREPARATION_MS));
+        player.set(null);
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player.set(shadow));
         return new RivePlayback();
     }
 
@@ -48,7 +53,14 @@ final class RivePlayback {
      * prepared listener after prepareAsync, so the clock moves only once it has had time to.
      */
     static void awaitPrepared(BooleanSupplier loaded) throws InterruptedException {
-        Thread.sleep(300);
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (player.get() == null || player.get().getState() != ShadowMediaPlayer.State.PREPARING) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("not preparing");
+            }
+            Thread.sleep(20);
+        }
+        Thread.sleep(100);
         ShadowLooper.idleMainLooper(PREPARATION_MS, java.util.concurrent.TimeUnit.MILLISECONDS);
         waitFor(loaded);
     }
