@@ -83,7 +83,7 @@ final class RivePlayback {
     }
 
     private static void letMonitorTick() throws InterruptedException {
-        Thread.sleep(250);
+        Thread.sleep(400);
         ShadowLooper.idleMainLooper();
     }
 
