@@ -4,12 +4,10 @@ package growthbook.sdk.java.model;
 public class ExperimentResult<ValueType> {
     private final String featureId;
     private final Integer variationId;
-    private final ValueType value;
 
-    public ExperimentResult(String featureId, Integer variationId, ValueType value) {
+    public ExperimentResult(String featureId, Integer variationId) {
         this.featureId = featureId;
         this.variationId = variationId;
-        this.value = value;
     }
 
     public String getFeatureId() {
@@ -18,9 +16,5 @@ public class ExperimentResult<ValueType> {
 
     public Integer getVariationId() {
         return variationId;
-    }
-
-    public ValueType getValue() {
-        return value;
     }
 }

@@ -137,7 +137,7 @@ public class GrowthBookClient {
                 JsonElement value = variations.get(i);
                 if (options.getTrackingCallBackWithUser() != null) {
                     options.getTrackingCallBackWithUser().onTrack(new Experiment<>(key),
-                            new ExperimentResult<>(featureId, i, value), userContext);
+                            new ExperimentResult<>(featureId, i), userContext);
                 }
                 return value;
             }

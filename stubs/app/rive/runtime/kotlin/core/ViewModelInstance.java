@@ -36,10 +36,6 @@ public class ViewModelInstance {
             this.name = name;
         }
 
-        public T getValue() {
-            return value;
-        }
-
         public void setValue(T value) {
             this.value = value;
             Log.d("RiveViewModel", viewModelName + "." + name + "=" + value);
