@@ -96,8 +96,9 @@ public class GrowthBookManager {
             return;
         }
 
-        // Set attributes
-        this.attributes = attributes;
+        // Set attributes. The map is copied, as in setAttributes, so setAttribute never changes
+        // the caller's map.
+        this.attributes = attributes != null ? new HashMap<>(attributes) : null;
 
         try {
             Log.d(TAG, "Building GrowthBook options");
@@ -127,7 +128,8 @@ public class GrowthBookManager {
             Log.d(TAG, "Creating GrowthBook client");
             
             // Initialize the GrowthBook instance
-            gb = new GrowthBookClient(options);
+            GrowthBookClient client = new GrowthBookClient(options);
+            gb = client;
 
             Log.d(TAG, "Starting background initialization thread");
             
@@ -136,17 +138,19 @@ public class GrowthBookManager {
                 boolean success = false;
                 try {
                     Log.d(TAG, "Background thread: Initializing GrowthBook client");
-                    gb.initialize();
+                    client.initialize();
 
                     Log.d(TAG, "Background thread: Waiting " + INITIALIZATION_TIMEOUT_MS + "ms for initialization");
                     // Give the client a fixed time to load features
                     Thread.sleep(INITIALIZATION_TIMEOUT_MS);
 
-                    // Success here means only that gb.initialize() returned without throwing and
-                    // the wait ran out.
-                    success = true;
-                    isInitialized.set(true);
-                    Log.i(TAG, "Background thread: GrowthBook initialization completed successfully");
+                    // Success here means only that client.initialize() returned without throwing,
+                    // the wait ran out and no destroy or later initialize replaced this client.
+                    synchronized (GrowthBookManager.this) {
+                        success = gb == client;
+                        isInitialized.set(success);
+                    }
+                    Log.i(TAG, "Background thread: GrowthBook initialization " + (success ? "completed successfully" : "dropped, the client was replaced"));
 
                 } catch (InterruptedException e) {
                     Log.e(TAG, "Background thread: Initialization interrupted", e);
@@ -220,14 +224,18 @@ public class GrowthBookManager {
 
         String trimmedKey = key.trim();
         String oldValue = attributes.get(trimmedKey);
+        // A changed copy replaces the map, so a lookup serializing it on another thread never
+        // sees it change.
+        Map<String, String> updated = new HashMap<>(attributes);
 
         if (value == null) {
             Log.d(TAG, "Removing attribute '" + trimmedKey + "' (null value provided)");
-            attributes.remove(trimmedKey);
+            updated.remove(trimmedKey);
         } else {
-            attributes.put(trimmedKey, value);
+            updated.put(trimmedKey, value);
             Log.d(TAG, "Attribute '" + trimmedKey + "' set from '" + oldValue + "' to '" + value + "'");
         }
+        attributes = updated;
     }
 
     /**

@@ -77,7 +77,10 @@ public class GrowthBookManagerTest {
 
     @Test
     public void attributesRetargetAndExperimentsReportExposure() throws Exception {
-        assertTrue(initialize(host, KEY, attributes("id", "user-1", "country", "FR")));
+        Map<String, String> given = attributes("id", "user-1", "country", "FR");
+        assertTrue(initialize(host, KEY, given));
+        given.put("country", "DE");
+        assertTrue(manager.getFeatureValue("new-onboarding", false));
         manager.setAttribute("country", "DE");
         assertFalse(manager.getFeatureValue("new-onboarding", true));
         manager.setAttributes(attributes("id", "user-1", "plan", "premium"));
@@ -116,5 +119,12 @@ public class GrowthBookManagerTest {
         manager.destroy();
         assertEquals("default", manager.getFeatureValue("welcome-text", "default"));
         assertFalse(manager.getFeatureValue("new-onboarding", false));
+
+        BlockingQueue<Boolean> dropped = new ArrayBlockingQueue<>(1);
+        manager.initialize(host, KEY, null, dropped::add, tracked::add);
+        manager.destroy();
+        assertFalse(dropped.poll(10, TimeUnit.SECONDS));
+        assertTrue(initialize(host, KEY, null));
+        assertEquals(1.0, manager.getFeatureValue("lesson-speed", 9.0), 0);
     }
 }
