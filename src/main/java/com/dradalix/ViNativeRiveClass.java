@@ -273,22 +273,24 @@ public class ViNativeRiveClass implements MediaPlayer.OnCompletionListener {
         releaseMediaPlayer();
 
         if (fileName != null && (fileName.startsWith("http://") || fileName.startsWith("https://"))) {
-            // Handle URL streaming
+            // Handle URL streaming. The player is created here, so the next prepareAudio or release
+            // releases it; the thread then fails and logs.
+            MediaPlayer player = new MediaPlayer();
+            mediaPlayer = player;
             new Thread(() -> {
                 try {
-                    mediaPlayer = new MediaPlayer();
-                    mediaPlayer.setDataSource(fileName);
-                    mediaPlayer.prepareAsync();
+                    player.setDataSource(fileName);
+                    player.prepareAsync();
 
-                    mediaPlayer.setOnPreparedListener(mp -> {
-                        mediaPlayer.setOnCompletionListener(this);
+                    player.setOnPreparedListener(mp -> {
+                        mp.setOnCompletionListener(this);
                         mainHandler.post(() -> {
                             if (onAudioLoadedListener != null) {
                                 onAudioLoadedListener.onAudioLoaded();
                             }
                         });
                     });
-                } catch (IOException e) {
+                } catch (IOException | IllegalStateException e) {
                     Log.e(TAG, "Error preparing audio from URL: " + e.getLocalizedMessage());
                 }
             }).start();
@@ -317,8 +319,7 @@ public class ViNativeRiveClass implements MediaPlayer.OnCompletionListener {
                     Log.d(TAG, "Attempted to load: " + fileName);
 
                     // Try to load from assets
-                    try {
-                        AssetFileDescriptor afd = context.getAssets().openFd(fileName);
+                    try (AssetFileDescriptor afd = context.getAssets().openFd(fileName)) {
                         mediaPlayer = new MediaPlayer();
                         mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                         mediaPlayer.prepare();
@@ -326,7 +327,6 @@ public class ViNativeRiveClass implements MediaPlayer.OnCompletionListener {
                         if (onAudioLoadedListener != null) {
                             onAudioLoadedListener.onAudioLoaded();
                         }
-                        afd.close();
                     } catch (IOException e) {
                         Log.e(TAG, "Error loading from assets: " + e.getLocalizedMessage());
                     }
@@ -355,8 +355,8 @@ public class ViNativeRiveClass implements MediaPlayer.OnCompletionListener {
 
     /**
      * Restarts the Rive animation and resets the audio position tracking. A player stopped here is
-     * in the stopped state and needs prepareAudio before it can start again. Nothing happens when
-     * there is no view.
+     * prepared again, so playAudio starts it from the beginning. Nothing happens when there is no
+     * view.
      */
     public void play() {
         if (riveView != null) {
@@ -368,6 +368,11 @@ public class ViNativeRiveClass implements MediaPlayer.OnCompletionListener {
 
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
+                try {
+                    mediaPlayer.prepare();
+                } catch (IOException e) {
+                    Log.e(TAG, "Error re-preparing media player after stop: " + e.getMessage());
+                }
             }
 
             if (timer != null) {
@@ -520,21 +525,24 @@ public class ViNativeRiveClass implements MediaPlayer.OnCompletionListener {
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                    currentTime = mediaPlayer.getCurrentPosition() / 1000.0;
+                // releaseMediaPlayer holds the same lock, so it never releases the player mid-tick.
+                synchronized (ViNativeRiveClass.this) {
+                    if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                        currentTime = mediaPlayer.getCurrentPosition() / 1000.0;
 
-                    // This callback runs on the timer thread, not the main thread.
-                    if (dubCallbackListener != null) {
-                        dubCallbackListener.onDubCallback(String.valueOf(currentTime));
+                        // This callback runs on the timer thread, not the main thread.
+                        if (dubCallbackListener != null) {
+                            dubCallbackListener.onDubCallback(String.valueOf(currentTime));
+                        }
+
+                        // Post to main thread for UI updates
+                        mainHandler.post(() -> {
+                            handleAudioTime(currentTime);
+                        });
+                    } else if (timer != null) {
+                        timer.cancel();
+                        timer = null;
                     }
-
-                    // Post to main thread for UI updates
-                    mainHandler.post(() -> {
-                        handleAudioTime(currentTime);
-                    });
-                } else if (timer != null) {
-                    timer.cancel();
-                    timer = null;
                 }
             }
         }, 0, 100);
@@ -585,9 +593,9 @@ public class ViNativeRiveClass implements MediaPlayer.OnCompletionListener {
 
     /**
      * Timers are cancelled before the player is released, so no new tick or delayed end callback
-     * starts against it.
+     * starts against it, and a tick already running finishes first.
      */
-    public void releaseMediaPlayer() {
+    public synchronized void releaseMediaPlayer() {
         if (timer != null) {
             timer.cancel();
             timer = null;

@@ -289,7 +289,9 @@ public class ViNativeRiveRadioClass implements MediaPlayer.OnCompletionListener 
         } catch (Exception e) {
             Log.e(TAG, "Error setting property '" + name + "': " + e.getMessage());
         }
-        riveView.getController().advance(0.016f);
+        if (riveView != null) {
+            riveView.getController().advance(0.016f);
+        }
     }
 
     public void updateStringProperty(String name, String value) {
@@ -374,22 +376,24 @@ public class ViNativeRiveRadioClass implements MediaPlayer.OnCompletionListener 
 
         if (audioFileName != null && (audioFileName.startsWith("http://") || audioFileName.startsWith("https://"))) {
             // Remote sources are prepared asynchronously on a new thread. The loaded listener is
-            // posted to the main thread once preparation completes.
+            // posted to the main thread once preparation completes. The player is created here, so
+            // the next prepareAudio or release releases it; that thread then fails and logs.
+            MediaPlayer player = new MediaPlayer();
+            mediaPlayer = player;
             new Thread(() -> {
                 try {
-                    mediaPlayer = new MediaPlayer();
-                    mediaPlayer.setDataSource(audioFileName);
-                    mediaPlayer.prepareAsync();
+                    player.setDataSource(audioFileName);
+                    player.prepareAsync();
 
-                    mediaPlayer.setOnPreparedListener(mp -> {
-                        mediaPlayer.setOnCompletionListener(this);
+                    player.setOnPreparedListener(mp -> {
+                        mp.setOnCompletionListener(this);
                         mainHandler.post(() -> {
                             if (onAudioLoadedListener != null) {
                                 onAudioLoadedListener.onAudioLoaded();
                             }
                         });
                     });
-                } catch (IOException e) {
+                } catch (IOException | IllegalStateException e) {
                     Log.e(TAG, "Error preparing audio from URL: " + e.getLocalizedMessage());
                 }
             }).start();
@@ -415,8 +419,7 @@ public class ViNativeRiveRadioClass implements MediaPlayer.OnCompletionListener 
                 Log.d(TAG, "Audio file not found. Debugging info:");
                 Log.d(TAG, "Attempted to load: " + audioFileName);
                 // Try to load directly from assets using the full path
-                try {
-                    AssetFileDescriptor afd = context.getAssets().openFd(audioFileName);
+                try (AssetFileDescriptor afd = context.getAssets().openFd(audioFileName)) {
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                     // This prepare is synchronous, so the player is ready before the listener
@@ -426,7 +429,6 @@ public class ViNativeRiveRadioClass implements MediaPlayer.OnCompletionListener 
                     if (onAudioLoadedListener != null) {
                         onAudioLoadedListener.onAudioLoaded();
                     }
-                    afd.close();
                 } catch (IOException e) {
                     Log.e(TAG, "Error loading from assets: " + e.getLocalizedMessage());
                 }
@@ -463,6 +465,11 @@ public class ViNativeRiveRadioClass implements MediaPlayer.OnCompletionListener 
         riveView.play("radio", Loop.AUTO, Direction.AUTO, true, true);
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
+            try {
+                mediaPlayer.prepare(); // A stopped player must be prepared again before playAudio
+            } catch (IOException e) {
+                Log.e(TAG, "Error re-preparing media player after stop: " + e.getMessage());
+            }
         }
         // Reset time tracking
         if (timer != null) {
@@ -489,7 +496,8 @@ public class ViNativeRiveRadioClass implements MediaPlayer.OnCompletionListener 
 
     /**
      * A stopped MediaPlayer must be prepared again before start can succeed. Hence the prepare
-     * call after stop.
+     * call after stop. A player that was not playing (prepared or completed) can start as it is, so
+     * there the refused prepare is only logged.
      */
     public void stopAudio() {
         if (timer != null) {
@@ -503,7 +511,7 @@ public class ViNativeRiveRadioClass implements MediaPlayer.OnCompletionListener 
             }
             try {
                 mediaPlayer.prepare(); // Reset the player to initial state
-            } catch (IOException e) {
+            } catch (IOException | IllegalStateException e) {
                 Log.e(TAG, "Error re-preparing media player after stop: " + e.getMessage());
             }
         }
@@ -543,7 +551,7 @@ public class ViNativeRiveRadioClass implements MediaPlayer.OnCompletionListener 
         // Prepare for next playback
         try {
             mediaPlayer.prepare();
-        } catch (IOException e) {
+        } catch (IOException | IllegalStateException e) {
             Log.e(TAG, "Error re-preparing media player during reset: " + e.getMessage());
         }
 
@@ -676,20 +684,23 @@ public class ViNativeRiveRadioClass implements MediaPlayer.OnCompletionListener 
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                    // Update current time
-                    currentTime = mediaPlayer.getCurrentPosition() / 1000.0;
+                // releaseMediaPlayer holds the same lock, so it never releases the player mid-tick.
+                synchronized (ViNativeRiveRadioClass.this) {
+                    if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                        // Update current time
+                        currentTime = mediaPlayer.getCurrentPosition() / 1000.0;
 
-                    // Send time update through callback
-                    if (dubCallbackListener != null) {
-                        dubCallbackListener.onDubCallback(String.valueOf(currentTime));
+                        // Send time update through callback
+                        if (dubCallbackListener != null) {
+                            dubCallbackListener.onDubCallback(String.valueOf(currentTime));
+                        }
+
+                        // Handle animation updates
+                        mainHandler.post(() -> handleAudioTime(currentTime));
+                    } else if (timer != null) {
+                        timer.cancel();
+                        timer = null;
                     }
-
-                    // Handle animation updates
-                    mainHandler.post(() -> handleAudioTime(currentTime));
-                } else if (timer != null) {
-                    timer.cancel();
-                    timer = null;
                 }
             }
         }, 0, 100); // Update every 100ms
@@ -735,7 +746,7 @@ public class ViNativeRiveRadioClass implements MediaPlayer.OnCompletionListener 
     }
 
     //--- Simple method to clean up just the MediaPlayer
-    public void releaseMediaPlayer() {
+    public synchronized void releaseMediaPlayer() {
         if (timer != null) {
             timer.cancel();
             timer = null;

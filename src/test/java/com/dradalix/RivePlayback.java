@@ -33,7 +33,11 @@ final class RivePlayback {
     static RivePlayback clip(int durationMs) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(CLIP), new ShadowMediaPlayer.MediaInfo(durationMs, PREPARATION_MS));
         player.set(null);
-        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player.set(shadow));
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> {
+            // Calls in a state that a device refuses fail as they do there.
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            player.set(shadow);
+        });
         return new RivePlayback();
     }
 

@@ -62,6 +62,11 @@ public class ViNativeRiveClassTest {
         assertEquals(List.of("input mouth_animated/id_visemes=7.0", "input radio.id_pose=1.0",
                 "input head/id_emotion=2.0", "input radio.look=3.0"), playback.at(1600, VIEW));
         assertTrue(heard.contains("1.6"));
+        int restart = heard.size();
+        rive.play();
+        rive.playAudio();
+        playback.started();
+        assertTrue(heard.subList(restart, heard.size()).contains(String.valueOf(rive.getCurrentTime())));
 
         playback.at(2500, VIEW);
         RivePlayback.waitFor(() -> heard.contains("end"));
@@ -97,7 +102,7 @@ public class ViNativeRiveClassTest {
     }
 
     @Test
-    public void fitCodesAndAudioThatIsNotFound() {
+    public void fitCodesAudioThatIsNotFoundAndReleaseWhileAudioLoads() throws Exception {
         showCharacter();
         int mark = count(VIEW);
         for (int code = 0; code <= 7; code++) {
@@ -110,5 +115,13 @@ public class ViNativeRiveClassTest {
         rive.playAudio();
         assertFalse(heard.contains("loaded"));
         assertTrue(logs("AudioManager", 0).contains("No audio file has been prepared"));
+
+        RivePlayback.clip(2500);
+        rive.prepareAudio(RivePlayback.CLIP);
+        rive.release();
+        Thread.sleep(300);
+        int loading = count("AudioManager");
+        rive.playAudio();
+        assertEquals(List.of("No audio file has been prepared"), logs("AudioManager", loading));
     }
 }

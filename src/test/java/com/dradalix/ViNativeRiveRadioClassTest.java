@@ -57,6 +57,11 @@ public class ViNativeRiveRadioClassTest {
         prepareAndPlay(playback);
         assertEquals(List.of("data-inputs.id-visemes-data=7.0", "data-inputs.id-pose=1.0",
                 "data-inputs.id-emotion=2.0", "data-inputs.id-look=3.0"), playback.at(1600, MODEL));
+        int restart = heard.size();
+        radio.play();
+        radio.playAudio();
+        playback.started();
+        assertTrue(heard.subList(restart, heard.size()).contains(String.valueOf(radio.getCurrentTime())));
         radio.stopAudio();
         assertEquals("0", heard.get(heard.size() - 1));
         radio.resetAudio();
@@ -68,6 +73,8 @@ public class ViNativeRiveRadioClassTest {
         RivePlayback.waitFor(() -> heard.contains("end"));
         assertEquals(List.of("0", "end"), heard.subList(heard.size() - 2, heard.size()));
         assertTrue(logs(MODEL, 0).contains("data-inputs.id-action=1.0"));
+        radio.stopAudio();
+        assertEquals(List.of("0", "end", "0"), heard.subList(heard.size() - 3, heard.size()));
         radio.release();
     }
 
@@ -86,7 +93,7 @@ public class ViNativeRiveRadioClassTest {
     }
 
     @Test
-    public void fitCodesAndResetWithoutAPlayer() {
+    public void fitCodesResetWithoutAPlayerAndReleaseBeforeTheDefaults() {
         showCharacter();
         int mark = count("RiveAnimationView");
         for (int code = 0; code <= 7; code++) {
@@ -99,5 +106,9 @@ public class ViNativeRiveRadioClassTest {
         assertEquals(List.of(), heard);
         radio.stopAudio();
         assertEquals(List.of("0"), heard);
+
+        radio.setRiveBytes(new byte[] {3});
+        radio.release();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
     }
 }
