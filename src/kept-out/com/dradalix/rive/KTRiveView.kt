@@ -511,8 +511,14 @@ class KTRiveView {
         val mergedPending = deepMergeData(appliedData, pendingData)
         if (mergedPending.isNotEmpty() && viewModelInstance != null) {
             Log.d(TAG, "Applying ${pendingData.size} pending data updates")
-            applyDataFull(data = mergedPending)
-            appliedData = mergedPending
+            try {
+                // As in updateData, a failed write is logged and appliedData is left as it was,
+                // so it never escapes into composition.
+                applyDataFull(data = mergedPending)
+                appliedData = mergedPending
+            } catch (e: Exception) {
+                Log.e(TAG, "Failed to apply pending data", e)
+            }
             pendingData = emptyMap()
         }
 

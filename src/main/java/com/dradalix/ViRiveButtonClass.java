@@ -29,7 +29,7 @@ public class ViRiveButtonClass {
     private Fit fit = Fit.CONTAIN;
     private Context context;
     private Handler mainHandler;
-    private boolean isReleased = false;
+    private volatile boolean isReleased = false;
 
     public interface DubCallbackListener {
         void onDubCallback(String feed);
@@ -39,11 +39,12 @@ public class ViRiveButtonClass {
         @Override
         public void notifyEvent(RiveEvent event) {
             // mainHandler is null after release, so this also keeps a late event from posting on a
-            // cleared handler.
-            if (mainHandler != null && !isReleased) {
+            // cleared handler. It is read once, since release() may clear it meanwhile.
+            Handler handler = mainHandler;
+            if (handler != null && !isReleased) {
                 // The callback always runs on the main looper, whatever thread delivered the
                 // event.
-                mainHandler.post(() -> {
+                handler.post(() -> {
                     // Checked again inside the post because release() may run after the post was
                     // queued but before it executes.
                     if (!isReleased && dubCallbackListener != null) {

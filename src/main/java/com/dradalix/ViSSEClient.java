@@ -56,6 +56,10 @@ public class ViSSEClient {
                 // The parts are joined as-is with no separator, so eventPath must begin with "/"
                 // or baseUrl must end with one.
                 Log.d(TAG, "Building EventSource for URL: " + sseUrl);
+                // A second initSse replaces the stream, so the previous one is closed first.
+                if (eventSourceSse != null) {
+                    eventSourceSse.close();
+                }
 
                 // URI.create throws IllegalArgumentException on a malformed URL, which the catch
                 // below passes to errorCallback. Connect attempts time out after 3 seconds, and a
