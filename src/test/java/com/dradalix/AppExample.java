@@ -7,9 +7,9 @@ import android.widget.SeekBar;
 import app.rive.runtime.kotlin.RiveAnimationView;
 import app.rive.runtime.kotlin.core.RiveEvent;
 
-import com.pelmeria.Runtime;
-import com.pelmeria.gen.java.lang.Object_vendor_2_693362_SeekBarChangeListenerImpl;
 import com.sun.net.httpserver.HttpServer;
+import com.tns.Runtime;
+import com.tns.gen.java.lang.Object_vendor_2_693362_SeekBarChangeListenerImpl;
 
 import org.json.JSONObject;
 import org.junit.Test;
