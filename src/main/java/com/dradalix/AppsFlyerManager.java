@@ -31,7 +31,6 @@ public class AppsFlyerManager {
 
     public String getAppsFlyerUID() {
         AppsFlyerLib instance = AppsFlyerLib.getInstance();
-        String afUserId = instance.getAppsFlyerUID(context);
-        return afUserId;
+        return instance.getAppsFlyerUID(context);
     }
 }

@@ -3,11 +3,11 @@ package com.dradalix;
 import com.launchdarkly.eventsource.MessageEvent;
 
 /**
- * Receives event data and connection state changes. jsonData is the payload text and mID the
- * originating MessageEvent.
+ * Receives event data and connection state changes. event is the event name and messageEvent
+ * the MessageEvent that carries its data.
  */
 interface SSEHandler {
-    void onSSEEventReceived(String jsonData, MessageEvent mID);
+    void onSSEEventReceived(String event, MessageEvent messageEvent);
     void onSSEConnectionOpened();
     void onSSEConnectionClosed();
     void onSSEError();

@@ -116,7 +116,7 @@ public class ViRiveButtonClass {
         }
     }
 
-    public void setRiveBytes(byte[] bytes, String artboardName, String animationName) {
+    public void setRiveBytes(byte[] bytes, String artboardName, String stateMachineName) {
         if (isReleased) {
             Log.e(TAG, "Instance is released, cannot set Rive bytes");
             return;
@@ -129,11 +129,11 @@ public class ViRiveButtonClass {
 
         // The stored fit is applied at load, so a setFit call made before loading still takes
         // effect.
-        riveView.setRiveBytes(bytes, artboardName, null, animationName, true, false, fit, Alignment.CENTER, Loop.AUTO);
-        Log.d(TAG, "Rive bytes set with artboard: " + artboardName + ", state machine: " + animationName);
+        riveView.setRiveBytes(bytes, artboardName, null, stateMachineName, true, false, fit, Alignment.CENTER, Loop.AUTO);
+        Log.d(TAG, "Rive bytes set with artboard: " + artboardName + ", state machine: " + stateMachineName);
     }
 
-    public void setRiveFile(int resId, String artboardName, String animationName) {
+    public void setRiveFile(int resId, String artboardName, String stateMachineName) {
         if (isReleased) {
             Log.e(TAG, "Instance is released, cannot set Rive file");
             return;
@@ -144,7 +144,7 @@ public class ViRiveButtonClass {
             return;
         }
 
-        riveView.setRiveResource(resId, artboardName, null, animationName, true,false, fit, Alignment.CENTER, Loop.AUTO);
+        riveView.setRiveResource(resId, artboardName, null, stateMachineName, true,false, fit, Alignment.CENTER, Loop.AUTO);
         Log.d(TAG, "Rive resource set with ID: " + resId + ", artboard: " + artboardName);
     }
 
@@ -209,9 +209,9 @@ public class ViRiveButtonClass {
 
     /**
      * Shares its name with the boolean overload; the argument type picks a number input or a
-     * boolean input on the machine named by animationName.
+     * boolean input on the machine named by stateMachineName.
      */
-    public void setInput(String animationName, String inputName, int number) {
+    public void setInput(String stateMachineName, String inputName, int number) {
         if (isReleased) {
             Log.w(TAG, "Instance is released, cannot set input");
             return;
@@ -219,7 +219,7 @@ public class ViRiveButtonClass {
 
         try {
             if (riveView != null) {
-                riveView.setNumberState(animationName, inputName, number);
+                riveView.setNumberState(stateMachineName, inputName, number);
                 Log.d(TAG, "Number input set: " + inputName + " = " + number);
             } else {
                 Log.w(TAG, "RiveView is null, cannot set input");
@@ -229,7 +229,7 @@ public class ViRiveButtonClass {
         }
     }
 
-    public void setInput(String animationName, String inputName, boolean state) {
+    public void setInput(String stateMachineName, String inputName, boolean state) {
         if (isReleased) {
             Log.w(TAG, "Instance is released, cannot set input");
             return;
@@ -237,7 +237,7 @@ public class ViRiveButtonClass {
 
         try {
             if (riveView != null) {
-                riveView.setBooleanState(animationName, inputName, state);
+                riveView.setBooleanState(stateMachineName, inputName, state);
                 Log.d(TAG, "Boolean input set: " + inputName + " = " + state);
             } else {
                 Log.w(TAG, "RiveView is null, cannot set input");

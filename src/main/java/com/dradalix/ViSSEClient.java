@@ -20,8 +20,8 @@ public class ViSSEClient {
     private static final String TAG = "ViSSEClient";
     private final String baseUrl;
     private final String eventPath;
-    private EventSource eventSourceSse;
-    private SSEHandler sseHandlers;
+    private EventSource eventSource;
+    private SSEHandler sseHandler;
     private final ExecutorService executorService;
 
     // Default constructor - uses default values
@@ -42,10 +42,10 @@ public class ViSSEClient {
         Log.d(TAG, "ViSSEClient initialized with baseUrl: " + baseUrl + ", eventPath: " + eventPath);
     }
 
-    public void initSse(SSEHandler handlers, ErrorCallback errorCallback) {
-        this.sseHandlers = handlers;
+    public void initSse(SSEHandler sseHandler, ErrorCallback errorCallback) {
+        this.sseHandler = sseHandler;
 
-        DefaultEventHandler handler = new DefaultEventHandler(handlers);
+        DefaultEventHandler handler = new DefaultEventHandler(sseHandler);
 
         try {
             // java.time.Duration exists only from API 26 (O). Older devices get an error through
@@ -57,21 +57,21 @@ public class ViSSEClient {
                 // or baseUrl must end with one.
                 Log.d(TAG, "Building EventSource for URL: " + sseUrl);
                 // A second initSse replaces the stream, so the previous one is closed first.
-                if (eventSourceSse != null) {
-                    eventSourceSse.close();
+                if (eventSource != null) {
+                    eventSource.close();
                 }
 
                 // URI.create throws IllegalArgumentException on a malformed URL, which the catch
                 // below passes to errorCallback. Connect attempts time out after 3 seconds, and a
                 // connection that stays open 3 seconds resets the reconnect backoff.
-                eventSourceSse = new com.launchdarkly.eventsource.EventSource.Builder(handler, URI.create(sseUrl))
-                        .connectTimeout(java.time.Duration.ofSeconds(3))
+                eventSource = new EventSource.Builder(handler, URI.create(sseUrl))
+                        .connectTimeout(Duration.ofSeconds(3))
                         .backoffResetThreshold(Duration.ofSeconds(3))
                         .build();
 
-                if (eventSourceSse != null) {
+                if (eventSource != null) {
                     Log.d(TAG, "Starting EventSource");
-                    eventSourceSse.start();
+                    eventSource.start();
                 }
             } else {
                 Log.e(TAG, "Android version too low for this implementation");
@@ -96,8 +96,8 @@ public class ViSSEClient {
             @Override
             public void run() {
                 try {
-                    if (eventSourceSse != null) {
-                        eventSourceSse.close();
+                    if (eventSource != null) {
+                        eventSource.close();
                         Log.d(TAG, "SSE client disconnected successfully");
                     }
                 } catch (Exception e) {

@@ -11,10 +11,8 @@ public class Object_vendor_2_689201_TabContentFactoryImpl implements com.tns.Nat
 	public android.view.View createTabContent(java.lang.String tag)  {
 		java.lang.Object[] args = new java.lang.Object[1];
 		args[0] = tag;
-		android.view.View result;
 	    try {
-			result = (android.view.View)com.tns.Runtime.callJSMethod(this, "createTabContent", android.view.View.class, args);
-			return result;
+			return (android.view.View)com.tns.Runtime.callJSMethod(this, "createTabContent", android.view.View.class, args);
 		} catch (java.lang.Throwable suppressed) {
 			com.tns.Runtime.passSuppressedExceptionToJs(suppressed, "createTabContent");
 			android.util.Log.w("Warning", "NativeScript discarding uncaught JS exception!");

@@ -14,7 +14,7 @@ public class Function0 implements com.tns.NativeScriptHashCodeProvider, kotlin.j
 	public java.lang.Object invoke()
 	{
 		java.lang.Object[] args = new java.lang.Object[0];
-		return (java.lang.Object)com.tns.Runtime.callJSMethod(this, "invoke", java.lang.Object.class, args);
+		return com.tns.Runtime.callJSMethod(this, "invoke", java.lang.Object.class, args);
 	}
 
 	public int hashCode__super()

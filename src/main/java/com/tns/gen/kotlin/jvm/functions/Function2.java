@@ -16,7 +16,7 @@ public class Function2 implements com.tns.NativeScriptHashCodeProvider, kotlin.j
 		java.lang.Object[] args = new java.lang.Object[2];
 		args[0] = p0;
 		args[1] = p1;
-		return (java.lang.Object)com.tns.Runtime.callJSMethod(this, "invoke", java.lang.Object.class, args);
+		return com.tns.Runtime.callJSMethod(this, "invoke", java.lang.Object.class, args);
 	}
 
 	public int hashCode__super()
